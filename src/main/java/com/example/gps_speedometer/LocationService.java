@@ -176,6 +176,9 @@ public class LocationService extends Service {
             MainActivity2.tv_max_speed.setText(String.format(Locale.US, "%d", MainActivity2.maxspeed.intValue()));
 
             AnalogScreen_Fragment.speedoMeterView.setSpeed(cspeed);
+            if (DigitalScreen_Fragment.tv_speed != null) {
+                DigitalScreen_Fragment.tv_speed.setText(String.format(Locale.US, "%d", cspeed));
+            }
 
 
             MainActivity2.tv_speed.setText(String.format(Locale.US, "%d", cspeed));
@@ -221,9 +224,9 @@ public class LocationService extends Service {
                 NotificationManager notificationManager =(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.notify(0,builder.build());
             }
-            // The check uses the trip's maximum, not the current speed. Once the maximum passes
-            // the limit, every fix vibrates until onUnbind resets maxspeed.
-            if (switch2state && MainActivity2.maxspeed.intValue()>speedalarmvalue){
+            // The check uses the current speed, so the alarm stops once the speed is back within
+            // the limit.
+            if (switch2state && cspeed>speedalarmvalue){
                 MainActivity2.vibrator.vibrate(1000);
                 Snackbar.make(MainActivity2.drawerlayout,"You Exceeded Speed Limit",Snackbar.LENGTH_SHORT).show();
             }

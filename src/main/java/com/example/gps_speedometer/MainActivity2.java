@@ -475,8 +475,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 // service start only when the GPS provider is on.
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     if (!running) {
-                        // With pausedtime at zero this starts the clock at 00:00. After a pause it
-                        // continues from the stored offset.
+                        // Stop resets pausedtime to zero, so every trip starts the clock at 00:00.
                         chronometer.setBase(SystemClock.elapsedRealtime() - pausedtime);
                         chronometer.start();
                         running = true;
@@ -559,6 +558,9 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 }
                 running = false;
                 timer = 0;
+                pausedtime = 0;
+                pause_resume = true;
+                btn_pause.setText(String.format(Locale.US, "%s", "Pause"));
 
                 // The interstitial requested at start is shown only if it finished loading before
                 // the stop. Otherwise nothing is shown.
