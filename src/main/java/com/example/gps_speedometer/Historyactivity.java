@@ -142,6 +142,7 @@ public class Historyactivity extends AppCompatActivity {
             Snackbar.make(history_recView,"Deleted",Snackbar.LENGTH_LONG)
                     .setAction("Undo",v -> {
                         allTripdataList.add(pos,delete);
+                        roomDB_databaseClass.dao_interface().InsertAllTripsData(delete);
                         history_adapter.notifyItemInserted(pos);
                     })
                     .show();

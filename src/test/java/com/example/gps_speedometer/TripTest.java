@@ -213,7 +213,7 @@ public class TripTest {
 
         fix(0, 0.001, 20);
         assertTrue(shadowOf(MainActivity2.vibrator).isVibrating());
-        assertNotNull(findText(activity.getWindow().getDecorView(), "You Exceeded Speed Limit"));
+        assertNotNull(Views.findText(activity.getWindow().getDecorView(), "You Exceeded Speed Limit"));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         shadowOf(Looper.getMainLooper()).idle();
@@ -314,20 +314,5 @@ public class TripTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Turn on internet", text(dialog.findViewById(android.R.id.message)));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
