@@ -216,6 +216,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         btn_start.setOnClickListener(this);
         btn_stop.setOnClickListener(this);
         btn_pause.setOnClickListener(this);
+        btn_loc_on.setOnClickListener(this);
         btn_restart.setOnClickListener(this);
         btn_history.setOnClickListener(this);
         btn_menu.setOnClickListener(this);
@@ -724,9 +725,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // Closing the drawer does not consume back: the exit or background step below still runs.
+        // With the drawer open, back only closes it.
         if (drawerlayout.isDrawerOpen(GravityCompat.START)) {
             drawerlayout.closeDrawer(GravityCompat.START);
+            return;
         }
         // With no bound service the exit dialog is shown. nativeAd stays null until the native ad
         // loader delivers one. While a trip service is bound, back only sends the task to the
