@@ -11,10 +11,9 @@ import java.util.List;
 public class GoogleMap {
     private final List<MarkerOptions> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0);
-    private boolean myLocationEnabled;
 
+    /** There is no drawn map, so no location dot to show. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void moveCamera(CameraUpdate update) {
