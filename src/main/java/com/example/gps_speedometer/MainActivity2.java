@@ -535,7 +535,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 
                 String currentDate = new SimpleDateFormat("dd/MM/yy", Locale.getDefault()).format(new Date());
-                long elapsedMillis = SystemClock.elapsedRealtime() - chronometer.getBase();
+                // While paused, the trip lasted as long as the clock shows, not since its base.
+                long elapsedMillis = pause_resume ? SystemClock.elapsedRealtime() - chronometer.getBase() : pausedtime;
                 // Splits the elapsed milliseconds into hours, minutes within the hour and seconds
                 // within the minute. For example, 3,725,000 ms gives 01:02:05. Hours are not
                 // capped, so a trip of 100 hours or more prints three digits.
@@ -550,6 +551,9 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     roomDB_databaseClass.dao_interface().InsertAllTripsData(roomDB_model);
                     Toast.makeText(this, "History Saved", Toast.LENGTH_SHORT).show();
                 }
+                // Each trip saves only the addresses and points it recorded itself.
+                startaddress = lastaddress = null;
+                startlat = startlon = newlat = newlon = null;
 
                 // Clears the persisted trip state so it no longer reads as running.
                 mainactivityprefernces.edit().putBoolean("startbtn_state", false).apply();

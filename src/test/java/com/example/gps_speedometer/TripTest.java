@@ -138,6 +138,7 @@ public class TripTest {
         assertEquals(View.GONE, MainActivity2.mainfrags_layout.getVisibility());
         assertEquals(View.VISIBLE, MainActivity2.nointernet_layout.getVisibility());
         assertFalse(activity.findViewById(R.id.btn_start).isEnabled());
+        assertEquals("Turn on device location", text(MainActivity2.btn_loc_on));
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -289,6 +290,23 @@ public class TripTest {
         assertEquals(0f, AnalogScreen_Fragment.speedoMeterView.getSpeed(), 0);
         assertEquals(0.0, MainActivity2.maxspeed, 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_start).getVisibility());
+
+        start();
+        click(R.id.btn_stop);
+        service.unbind();
+        assertEquals(1, trips.getTripsDataList().size());
+
+        start();
+        fix(2, 0, 10);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
+        click(R.id.btn_pause);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(100));
+        click(R.id.btn_stop);
+        RoomDB_Model single = trips.getTripsDataList().get(1);
+        assertEquals("00:01:00", single.getTrip_time());
+        assertEquals("Street at 2.0", single.getStartingaddress());
+        assertNull(single.getLatestaddress());
+        assertNull(single.getTrip_lat2());
     }
 
     @Test
