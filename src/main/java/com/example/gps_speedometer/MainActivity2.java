@@ -421,12 +421,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 btn_start.setAnimation(AnimationUtils.loadAnimation(this, R.anim.startbtn_anim));
             }
 
-            // Adds the fragment and pushes a back stack entry on every call. The caller list
-            // includes the provider-change receiver and each onResume. The loss-allowing commit
+            // Replaces the shown fragment with the gauge, with no back stack entry, as the callers
+            // include the provider-change receiver and each onResume. The loss-allowing commit
             // permits this after the state has been saved.
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.view_pager, AnalogScreen_Fragment.class, null)
-                    .addToBackStack(null)
+                    .replace(R.id.view_pager, AnalogScreen_Fragment.class, null)
                     .commitAllowingStateLoss();
         } else {
             btn_start.setEnabled(false);
@@ -567,10 +566,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 pause_resume = true;
                 btn_pause.setText(String.format(Locale.US, "%s", "Pause"));
 
-                // The interstitial requested at start is shown only if it finished loading before
-                // the stop. Otherwise nothing is shown.
+                // The interstitial requested at start is shown once, only if it finished loading
+                // before the stop. Otherwise nothing is shown.
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(MainActivity2.this);
+                    mInterstitialAd = null;
                 }
 
                 break;

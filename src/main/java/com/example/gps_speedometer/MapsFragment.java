@@ -211,10 +211,12 @@ public class MapsFragment extends Fragment {
     };
     @SuppressLint("MissingPermission")
     private void locationupdates() {
-        // Either fine or coarse permission is accepted. The request uses code 1.
+        // Either fine or coarse permission is accepted. Without one, the request uses the
+        // activity's code 100, whose grant reloads the screens, and no updates are requested.
         if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(getContext(), "provide location permission", Toast.LENGTH_SHORT).show();
-            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
+            return;
         }
         // Passing the main looper makes the callback run on the UI thread.
         fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
@@ -230,6 +232,10 @@ public class MapsFragment extends Fragment {
         if (mMapView != null) {
             mMapView.onResume();
         }
+        // Updates removed in onPause start again, once a permission is held.
+        if (fusedLocationProviderClient != null && (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+        }
     }
 
     @Override
@@ -241,7 +247,7 @@ public class MapsFragment extends Fragment {
         }
 
         // The client is created only when a network was present, so it can be null here. Removal
-        // is repeated in onStop and onDestroy.
+        // is repeated in onStop and onDestroy; onResume requests the updates again.
         if (fusedLocationProviderClient != null) {
             fusedLocationProviderClient.removeLocationUpdates(locationCallback);
         }

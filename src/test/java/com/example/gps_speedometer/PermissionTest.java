@@ -69,6 +69,27 @@ public class PermissionTest {
     }
 
     @Test
+    public void mapTabWithoutPermissionAsksForItAndAGrantReloadsTheScreens() {
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.findViewById(R.id.btn_map).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("provide location permission", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("provide location permission", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.view_pager) instanceof AnalogScreen_Fragment);
+        activity.findViewById(R.id.btn_map).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners().size());
+    }
+
+    @Test
     public void anEarlierRefusalShowsTheRationaleFirst() {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(FINE[0], true);
         clickInDialog(R.id.btngrant_permisiondialog);

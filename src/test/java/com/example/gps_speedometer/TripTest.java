@@ -145,6 +145,9 @@ public class TripTest {
         assertEquals(View.VISIBLE, MainActivity2.mainfrags_layout.getVisibility());
         assertEquals(View.GONE, MainActivity2.nointernet_layout.getVisibility());
         assertTrue(activity.findViewById(R.id.btn_start).isEnabled());
+        // The start and the switch back on each load the gauge in place of the one shown.
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
