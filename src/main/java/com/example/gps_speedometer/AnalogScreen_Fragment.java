@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import in.zalbelor.kdgaugeview.KdGaugeView;
+import in.unicodelabs.kdgaugeview.KdGaugeView;
 
 public class AnalogScreen_Fragment extends Fragment {
     /**

@@ -1,4 +1,4 @@
-package in.zalbelor.kdgaugeview;
+package in.unicodelabs.kdgaugeview;
 
 public final class R {
     private R() {}

@@ -1,5 +1,5 @@
 // Replacement for the KdGaugeView UI library, which no registry serves: a dial that keeps its speed and draws it.
-package in.zalbelor.kdgaugeview;
+package in.unicodelabs.kdgaugeview;
 
 import android.content.Context;
 import android.graphics.Canvas;
