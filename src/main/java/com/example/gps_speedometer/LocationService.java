@@ -153,7 +153,7 @@ public class LocationService extends Service {
 
     @SuppressLint("DefaultLocale")
     private void UpdateUI() {
-        if (MainActivity2.p == 0) {
+        if (MainActivity2.pause_state == 0) {
 
             // Metres are converted to km and then back to metres and to dist_kn. For example, 2500
             // m gives 2.5, 2500 and about 1.35.

@@ -97,7 +97,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     private boolean wasRunning;
     Boolean pause_resume = true;
     int timer = 0;
-    static int p = 0;// 0 is run
+    static int pause_state = 0;// 0 is run
     Boolean status = false;
     LocationService myService = new LocationService();
 
@@ -496,8 +496,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             case R.id.btn_pause:
                 if (pause_resume) {
                     btn_pause.setText(String.format(Locale.US, "%s", "Resume"));
-                    // p is 1 while paused and 0 while running, matching the field's own note.
-                    p = 1;
+                    // pause_state is 1 while paused and 0 while running, as the field's note says.
+                    pause_state = 1;
                     pause_resume = false;
                     if (running) {
                         chronometer.stop();
@@ -509,7 +509,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         running = false;
                     }
                 } else {
-                    p = 0;
+                    pause_state = 0;
                     chronometer.setBase(SystemClock.elapsedRealtime() - pausedtime);
                     chronometer.start();
                     running = true;
@@ -539,14 +539,14 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 // Splits the elapsed milliseconds into hours, minutes within the hour and seconds
                 // within the minute. For example, 3,725,000 ms gives 01:02:05. Hours are not
                 // capped, so a trip of 100 hours or more prints three digits.
-                String timer2 = String.format(Locale.US, "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(elapsedMillis), TimeUnit.MILLISECONDS.toMinutes(elapsedMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(elapsedMillis)), TimeUnit.MILLISECONDS.toSeconds(elapsedMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(elapsedMillis)));
+                String triptime = String.format(Locale.US, "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(elapsedMillis), TimeUnit.MILLISECONDS.toMinutes(elapsedMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(elapsedMillis)), TimeUnit.MILLISECONDS.toSeconds(elapsedMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(elapsedMillis)));
 
                 roomDB_databaseClass = RoomDB_DatabaseClass.getRoomDBInstance(this);
                 // A trip is saved only when at least one address was recorded. The other address,
                 // the coordinates and the speeds are stored as they stand, and may be null or
                 // zero.
                 if (startaddress != null || lastaddress != null) {
-                    RoomDB_Model roomDB_model = new RoomDB_Model(timer2, currentDate, finaldistance, distanceunit, startaddress, lastaddress, avgspeed, maxspeed, startlat, startlon, newlat, newlon);
+                    RoomDB_Model roomDB_model = new RoomDB_Model(triptime, currentDate, finaldistance, distanceunit, startaddress, lastaddress, avgspeed, maxspeed, startlat, startlon, newlat, newlon);
                     roomDB_databaseClass.dao_interface().InsertAllTripsData(roomDB_model);
                     Toast.makeText(this, "History Saved", Toast.LENGTH_SHORT).show();
                 }
@@ -556,7 +556,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
                 // Clears the persisted trip state so it no longer reads as running.
                 mainactivityprefernces.edit().putBoolean("startbtn_state", false).apply();
-                p = 0;
+                pause_state = 0;
                 if (status) {
                     UnBindingService();
                 }
