@@ -36,7 +36,6 @@ public class AnalogScreen_Fragment extends Fragment {
     private final ServiceConnection sc = new ServiceConnection() {
         public void onServiceConnected(ComponentName componentName, IBinder binder) {
 
-            LocationService.LocalBinder Binder = (LocationService.LocalBinder) binder;
             service_status=true;
         }
 

@@ -26,7 +26,6 @@ import org.jetbrains.annotations.NotNull;
 
 import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,7 +57,6 @@ public class Historyactivity extends AppCompatActivity {
 
         //room database Instance
         roomDB_databaseClass = RoomDB_DatabaseClass.getRoomDBInstance(this);
-        allTripdataList = new ArrayList<>();
         allTripdataList = roomDB_databaseClass.dao_interface().getTripsDataList();
         // The list is reversed in place so the most recent trip sits at position 0. Swipe
         // positions and Undo positions refer to this reversed order.

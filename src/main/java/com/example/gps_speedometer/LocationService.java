@@ -97,8 +97,7 @@ public class LocationService extends Service {
                             MainActivity2.startlat = currloc.getLatitude();
                             MainActivity2.startlon = currloc.getLongitude();
 
-                            Geocoder startcoder;
-                            startcoder = new Geocoder(LocationService.this, Locale.getDefault());
+                            Geocoder startcoder = new Geocoder(LocationService.this, Locale.getDefault());
                             try {
                                 // If the address lookup fails, the failure is only logged and the
                                 // previous address string stays.
@@ -198,17 +197,17 @@ public class LocationService extends Service {
             if (button1state) {
                 MainActivity2.finaldistance = MainActivity2.dist_m;
                 MainActivity2.distanceunit = "m";
-                MainActivity2.tv_distance.setText(String.format("%s", new DecimalFormat("#" + "." + "###").format(MainActivity2.dist_m)));
+                MainActivity2.tv_distance.setText(String.format("%s", new DecimalFormat("#.###").format(MainActivity2.dist_m)));
                 MainActivity2.tv_distanceunit.setText(MainActivity2.distanceunit);
             } else if (button2state) {
                 MainActivity2.finaldistance = MainActivity2.distance;
                 MainActivity2.distanceunit = "km";
-                MainActivity2.tv_distance.setText(String.format("%s", new DecimalFormat("#" + "." + "###").format(MainActivity2.distance)));
+                MainActivity2.tv_distance.setText(String.format("%s", new DecimalFormat("#.###").format(MainActivity2.distance)));
                 MainActivity2.tv_distanceunit.setText(MainActivity2.distanceunit);
             } else if (button3state) {
                 MainActivity2.finaldistance = MainActivity2.dist_kn;
                 MainActivity2.distanceunit = "kn";
-                MainActivity2.tv_distance.setText(String.format("%s", new DecimalFormat("#" + "." + "###").format(MainActivity2.dist_kn)));
+                MainActivity2.tv_distance.setText(String.format("%s", new DecimalFormat("#.###").format(MainActivity2.dist_kn)));
                 MainActivity2.tv_distanceunit.setText(MainActivity2.distanceunit);
             }
             if (switch1state){
@@ -240,7 +239,7 @@ public class LocationService extends Service {
                     sum += avgspeedlist.get(i);
                 }
                 MainActivity2.avgspeed = sum / avgspeedlist.size();
-                MainActivity2.tv_speed.setText(String.format("%s", new DecimalFormat("#" + "." + "#").format(MainActivity2.avgspeed)));
+                MainActivity2.tv_speed.setText(String.format("%s", new DecimalFormat("#.#").format(MainActivity2.avgspeed)));
             }
             else {
                 MainActivity2.tv_speed.setText("0.0");
